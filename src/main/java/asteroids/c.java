@@ -11,7 +11,8 @@ import javax.microedition.lcdui.Graphics;
  * 
  * The game canvas: the ship, the asteroids, the lasers and the ufo,
  * moved one step a frame by the GameLoop and drawn on a black field.
- * Each object is a double[] {x, y, dx, dy, radius, frames left}.
+ * Each object is a double[] {x, y, dx, dy, radius, frames left};
+ * the ship's frames left are those it is safe after a start.
  * 
  */
 public class c extends Canvas {
@@ -100,6 +101,7 @@ public class c extends Canvas {
 				shots.addElement(new double[] {ship[0] + 8 * cos, ship[1] + 8 * sin, ship[2] + 5 * cos, ship[3] + 5 * sin, 0, 35});
 			}
 			move(ship);
+			ship[5]--;
 			if (ufo == null && random.nextInt(600) == 0) {
 				ufo = new double[] {0, random.nextInt(h), 1.5, 0, 6, w / 1.5};
 			}
@@ -119,7 +121,7 @@ public class c extends Canvas {
 			move(ufo);
 			if (--ufo[5] < 0) {
 				ufo = null;
-			} else if (lives > 0 && hit(ufo, ship)) {
+			} else if (hits(ufo)) {
 				ufo = null;
 				die();
 			}
@@ -127,7 +129,7 @@ public class c extends Canvas {
 		for (int i = rocks.size() - 1; i >= 0; i--) {
 			double[] a = (double[]) rocks.elementAt(i);
 			move(a);
-			boolean hit = lives > 0 && hit(a, ship);
+			boolean hit = hits(a);
 			if (hit) {
 				die();
 			}
@@ -175,7 +177,7 @@ public class c extends Canvas {
 	 * Costs a life and starts the ship again in the middle; the last life ends the game
 	 */
 	private void die() {
-		ship = new double[] {getWidth() / 2, getHeight() / 2, 0, 0, 5, 0};
+		ship = new double[] {getWidth() / 2, getHeight() / 2, 0, 0, 5, 100};
 		angle = -Math.PI / 2;
 		if (--lives == 0) {
 			midlet.setMyNewGameCommand();
@@ -186,8 +188,15 @@ public class c extends Canvas {
 	 * Moves an object one step, wrapping at the screen's edges
 	 */
 	private void move(double[] o) {
-		o[0] = ((o[0] + o[2]) % getWidth() + getWidth()) % getWidth();
-		o[1] = ((o[1] + o[3]) % getHeight() + getHeight()) % getHeight();
+		o[0] = (o[0] + o[2] + getWidth()) % getWidth();
+		o[1] = (o[1] + o[3] + getHeight()) % getHeight();
+	}
+
+	/**
+	 * True when an object hits the ship, once it is safe no more
+	 */
+	private boolean hits(double[] o) {
+		return lives > 0 && ship[5] < 0 && hit(o, ship);
 	}
 
 	/**
