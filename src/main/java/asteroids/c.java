@@ -88,7 +88,6 @@ public class c extends Canvas {
 	 * Moves everything one step, checks the hits and repaints
 	 */
 	private synchronized void step() {
-		int w = getWidth(), h = getHeight();
 		if (lives > 0) {
 			angle += turn * 0.1;
 			double cos = Math.cos(angle), sin = Math.sin(angle);
@@ -103,7 +102,7 @@ public class c extends Canvas {
 			move(ship);
 			ship[5]--;
 			if (ufo == null && random.nextInt(600) == 0) {
-				ufo = new double[] {0, random.nextInt(h), 1.5, 0, 6, w / 1.5};
+				ufo = new double[] {0, random.nextInt(getHeight()), 1.5, 0, 6, getWidth() / 1.5};
 			}
 		}
 		for (int j = shots.size() - 1; j >= 0; j--) {
@@ -136,13 +135,13 @@ public class c extends Canvas {
 			for (int j = shots.size() - 1; j >= 0 && !hit; j--) {
 				if (hit(a, (double[]) shots.elementAt(j))) {
 					shots.removeElementAt(j);
+					score += (int) (400 / a[4]);
 					hit = true;
 				}
 			}
 			if (hit) {
 				// a large asteroid breaks into two medium, a medium into two small
 				rocks.removeElementAt(i);
-				score += (int) (400 / a[4]);
 				for (int k = 0; a[4] > 4 && k < 2; k++) {
 					rocks.addElement(rock(a[0], a[1], a[4] / 2));
 				}
