@@ -55,11 +55,12 @@ public class AsteroidsTest {
 		Thread.sleep(100);
 	}
 
-	/** Ends the ship's safe frames, with the ufo on it or none, and waits a few frames */
-	static void crash(double[] ufo) throws Exception {
+	/** Ends the ship's safe frames, puts the ufo or an asteroid alone on it, and waits a few frames */
+	static void crash(double[] o) throws Exception {
 		synchronized (game) {
 			game.ship[5] = 0;
-			game.ufo = ufo;
+			game.rocks.removeAllElements();
+			if (o[4] == 6) game.ufo = o; else game.rocks.addElement(o);
 		}
 		Thread.sleep(100);
 	}
@@ -67,7 +68,7 @@ public class AsteroidsTest {
 	@Test
 	public void newGamePauseAndGo() throws Exception {
 		play(20, 20, 16);
-		assertTrue(game.score == 0 && game.lives == 3 && game.level == 1 && !game.a_11 && offers("pauseCommand"));
+		assertTrue(game.score == 0 && game.lives == 3 && game.level == 1 && !game.a_11 && offers("pauseCommand") && !offers("newGameCommand"));
 		command("pauseCommand");
 		Thread.sleep(100);
 		assertTrue(game.b_5 && game.a_2.getCurrent() instanceof Alert);
@@ -91,7 +92,7 @@ public class AsteroidsTest {
 			angle = game.angle;
 		}
 		Thread.sleep(100);
-		assertTrue(dy < 0 && game.ship[3] == dy && angle < -Math.PI / 2 && game.angle == angle);
+		assertTrue(dy < 0 && game.ship[2] < 0 && game.ship[3] == dy && angle < -Math.PI / 2 && game.angle == angle);
 		assertTrue(game.shots.size() > 0 && !game.firing);
 	}
 
@@ -115,12 +116,11 @@ public class AsteroidsTest {
 	public void hitsCostLivesUntilGameOver() throws Exception {
 		play(88, 88, 8);
 		assertEquals(3, game.lives);
-		crash(null);
+		crash(new double[] {88, 88, 0, 0, 8, 0});
 		assertTrue(game.lives == 2 && game.rocks.size() == 2);
 		crash(new double[] {88, 88, 0, 0, 6, 9});
 		assertEquals(1, game.lives);
-		game.rocks.addElement(new double[] {88, 88, 0, 0, 4, 0});
-		crash(null);
+		crash(new double[] {88, 88, 0, 0, 4, 0});
 		assertTrue(game.lives == 0 && offers("newGameCommand"));
 	}
 
