@@ -12,7 +12,7 @@ public final class GameLoop extends Thread {
     private long lastTime;
 
     /** Running state */
-    boolean running;
+    volatile boolean running;
 
     /** Game field */
     private c game;
@@ -33,9 +33,8 @@ public final class GameLoop extends Thread {
         int delay = 20;
 
         lastTime = System.currentTimeMillis();
-        // No break exists and running is never read, so this thread runs until the application
-        // process ends.
-        while (true) {
+        // Runs until destroyApp clears running.
+        while (running) {
             game.a();
             // Sleeps only the remainder of the 20 ms frame; if a() takes 20 ms or more, the next
             // frame starts at once.

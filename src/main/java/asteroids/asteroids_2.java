@@ -42,9 +42,8 @@ public class asteroids_2 extends MIDlet implements CommandListener {
 	 * game canvas.
 	 */
 	public void startApp() {
-		// A fresh GameLoop is built on every startApp, so running is false here and start() runs
-		// each time.
-		loop = new GameLoop(canvas);
+		// The GameLoop is built and started once; a resume keeps it.
+		if (loop == null) loop = new GameLoop(canvas);
 		canvas.a_2.setCurrent(canvas);
 		canvas.repaint();
 		if (!loop.running) {
@@ -59,7 +58,9 @@ public class asteroids_2 extends MIDlet implements CommandListener {
 	 */
 	public void destroyApp(boolean unconditiofnal) throws MIDletStateChangeException {
 		// After this, canvas and loop are null, so pauseApp and commandAction would throw until
-		// they are reassigned.
+		// they are reassigned. Game and loop stop first.
+		canvas.a_11 = true;
+		loop.running = false;
 		loop = null;
 		canvas = null;
 		System.gc();

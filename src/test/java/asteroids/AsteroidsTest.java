@@ -133,11 +133,12 @@ public class AsteroidsTest {
 		image.getRGB(pixel, 0, 1, 88, 86, 1, 1);
 		image.getRGB(pixel, 1, 1, 60, 120, 1, 1);
 		assertTrue(pixel[0] == -1 && pixel[1] == 0xff000000);
-		game.a_2.setCurrent(game);
+		Object loop = field("loop");
+		midlet.startApp();
 		Thread.sleep(100);
 		game.a_2.setCurrent(new Form("Call"));
 		Thread.sleep(100);
-		assertTrue(game.a_11 && offers("goCommand"));
+		assertTrue(game.a_11 && offers("goCommand") && loop == field("loop"));
 		command("goCommand");
 	}
 }
