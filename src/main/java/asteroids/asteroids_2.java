@@ -127,7 +127,6 @@ public class asteroids_2 extends MIDlet implements CommandListener {
 			canvas.addCommand(pauseCommand);
 		}
 		else if (c == pauseCommand) {
-	        long pauseTime = System.currentTimeMillis();
 			canvas.a_11 = true;
 			canvas.removeCommand(pauseCommand);
 			canvas.addCommand(goCommand);
