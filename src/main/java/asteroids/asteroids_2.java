@@ -56,7 +56,7 @@ public class asteroids_2 extends MIDlet implements CommandListener {
 	 * Destroys the application. Dereference objects. We want to get rid of this
 	 * program. 
 	 */
-	public void destroyApp(boolean unconditiofnal) throws MIDletStateChangeException {
+	public void destroyApp(boolean unconditional) throws MIDletStateChangeException {
 		// After this, canvas and loop are null, so pauseApp and commandAction would throw until
 		// they are reassigned. Game and loop stop first.
 		canvas.a_11 = true;
